@@ -2,11 +2,14 @@ package com.mivorio.dev384657.app378483;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -267,6 +270,24 @@ public class Website224236 extends SherlockActivity {
         super.onStop();
 		AdManager.stop();
         Analytics.endSession(this);
+    }
+
+    /** Shows the spinner on the refresh item while a page loads. */
+    private class Website224236ViewClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            showProgressOnMenu = true;
+            showProgress();
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            showProgressOnMenu = false;
+            hideProgress();
+        }
+    }
+
+    private class Website224236ChromeClient extends WebChromeClient {
     }
 
 }
