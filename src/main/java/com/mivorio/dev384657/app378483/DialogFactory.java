@@ -12,6 +12,7 @@ public class DialogFactory {
     public static Dialog createDialog(Activity activity) {
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.app_name)
+                // A message set now gives the dialog its message view; prepareDialog fills it in.
                 .setMessage("")
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
