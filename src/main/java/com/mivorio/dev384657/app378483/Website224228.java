@@ -22,8 +22,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Shows one web page in a WebView. The page comes from the NAVIGATION_PAGE intent extra if
- * present, otherwise from saved state, otherwise from a string resource.
+ * Shows one web page in a WebView. The page comes from saved state if present, otherwise from the
+ * NAVIGATION_PAGE intent extra, otherwise from a string resource.
  */
 public class Website224228 extends SherlockActivity {
 
@@ -140,11 +140,11 @@ public class Website224228 extends SherlockActivity {
                             url = intent.getStringExtra("com.mivorio.dev384657.app378483.NAVIGATION_PAGE");
                         }
 
-                        if (url != null && !url.equals("")) {
+                        if (savedInstanceState == null && url != null && !url.equals("")) {
                             webView.loadUrl("file:///android_asset/Website224228" + url);
                         } else {
-                            // Saved history is used only when no extra names a page. An extra
-                            // always wins over restored state.
+                            // Saved history wins over the extra, so a recreated screen keeps the
+                            // user's place.
                             if( savedInstanceState != null)
                                 webView.restoreState(savedInstanceState);
                             else
@@ -251,8 +251,7 @@ public class Website224228 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-                // Stores the WebView history. onCreate reads it back only when the intent carries
-                // no page extra.
+                // Stores the WebView history, which onCreate reads back before any page extra.
                 webView.saveState(outState);
     }
 

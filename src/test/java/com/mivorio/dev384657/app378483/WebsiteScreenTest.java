@@ -101,12 +101,15 @@ public class WebsiteScreenTest {
 
     @Test
     public void recreationKeepsHistory() {
-        ActivityController<? extends SherlockActivity> controller = open(null).setup();
-        shadowOf(webView(controller.get())).pushEntryToHistory(assetUrl("/index.html"));
-        shadowOf(webView(controller.get())).pushEntryToHistory(assetUrl("/other.html"));
-        WebView restored = webView(controller.recreate().get());
-        assertTrue(restored.canGoBack());
-        assertEquals(assetUrl("/other.html"), restored.copyBackForwardList().getCurrentItem().getUrl());
+        for (String page : new String[] {null, "/index.html"}) {
+            ActivityController<? extends SherlockActivity> controller = open(page).setup();
+            shadowOf(webView(controller.get())).pushEntryToHistory(assetUrl("/index.html"));
+            shadowOf(webView(controller.get())).pushEntryToHistory(assetUrl("/other.html"));
+            WebView restored = webView(controller.recreate().get());
+            assertTrue(restored.canGoBack());
+            assertEquals(assetUrl("/other.html"),
+                    restored.copyBackForwardList().getCurrentItem().getUrl());
+        }
     }
 
     @Test
