@@ -252,6 +252,7 @@ public class Website224228 extends SherlockActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
                 // Stores the WebView history, which onCreate reads back before any page extra.
+                super.onSaveInstanceState(outState);
                 webView.saveState(outState);
     }
 
