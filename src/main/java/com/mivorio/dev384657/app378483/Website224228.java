@@ -36,7 +36,7 @@ public class Website224228 extends SherlockActivity {
     boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
 
-    private static IconResolver imageLoader = new IconResolver();
+    private static IconResolver iconResolver = new IconResolver();
 
     // Calls a no-argument WebView method by reflection, ignoring it where the platform lacks it
     private void callWebViewMethod(String method) {
@@ -95,7 +95,7 @@ public class Website224228 extends SherlockActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, false,
-                    imageLoader.resolve(this, "button_grid"));
+                    iconResolver.resolve(this, "button_grid"));
             ActionBarHelper.applyTheme(actionBar, actionBarTheme);
         }
   
