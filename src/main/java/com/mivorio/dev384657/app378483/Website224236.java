@@ -121,7 +121,7 @@ public class Website224236 extends SherlockActivity {
                 webView.getSettings().setDomStorageEnabled(true);
 
                 // setPluginState exists from API level 8, so older devices skip it.
-                if (android.os.Build.VERSION.SDK_INT > 7) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     webView.getSettings().setPluginState(  WebSettings.PluginState.ON );
                 }
 
