@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 
-/** Runs every job on each of the four screens. */
+/** Tests each of the four screens the same way. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class WebsiteScreenTest {
 
